@@ -207,6 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         lp2.setMargins((int) (screenWidth * 0.4), (int) ((screenHeight * 0.5) - (screenWidth / 5)), 0, 0);
         camera = new ImageView(this);
         camera.setLayoutParams(lp2);
+        camera.setImageResource(R.drawable.camera_front);
         camera.setColorFilter(Color.argb(255, 255, 255, 255));
         camera.setOnTouchListener(new View.OnTouchListener()
         {
@@ -318,6 +319,8 @@ public class MainActivity extends Activity implements View.OnClickListener
         mainContainer.addView(galleryPicker);
         mainContainer.addView(game);
         mainContainer.addView(credits);
+        mainContainer.addView(camera);
+        playAnimations(animatingViews);
 
 
         // The disk cache is 30 * 1024 * 1024 = 31,457,280 bytes. The loader must be initialized
@@ -516,7 +519,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     {
 
                         cameraImage = (Bitmap) imageReturnedIntent.getExtras().get("data");
-                        kohliSaveKaregaBitmap();
+                        kohliSaveKaregaBitmap(cameraImage);
 
                         Log.i("Camera se result aaya", "****Camera se result aaya  " + cameraImageUri);
                         Intent i2 = new Intent(getApplicationContext(), CropActivity.class);
@@ -538,9 +541,21 @@ public class MainActivity extends Activity implements View.OnClickListener
 
     }
 
-    void kohliSaveKaregaBitmap()
+    /**
+     * The camera's bitmap becomes input_hd.png in the cache directory, the file CropActivity opens.
+     */
+    void kohliSaveKaregaBitmap(Bitmap cameraImage) throws IOException
     {
-
+        File newFile = new File(getApplicationContext().getCacheDir() + "/input_hd.png");
+        FileOutputStream outputFile = new FileOutputStream(newFile);
+        try
+        {
+            cameraImage.compress(Bitmap.CompressFormat.PNG, 100, outputFile);
+        } finally
+        {
+            outputFile.close();
+        }
+        cameraImageUri = Uri.fromFile(newFile);
     }
 
     /**
