@@ -363,6 +363,20 @@ public class MainActivity extends Activity implements View.OnClickListener
             mAdView.pause();
         }
 
+        // The pulses end here and onResume starts fresh ones. Their listeners go first, since a
+        // cancelled animator still calls onAnimationEnd, which would start its partner.
+        for (ObjectAnimator[] pulses : new ObjectAnimator[][]{scaleUpX, scaleDownX, scaleUpY, scaleDownY})
+        {
+            for (int i = 0; i < pulses.length; i++)
+            {
+                if (pulses[i] != null)
+                {
+                    pulses[i].removeAllListeners();
+                    pulses[i].cancel();
+                }
+            }
+        }
+
         super.onPause();
     }
 
@@ -674,12 +688,13 @@ public class MainActivity extends Activity implements View.OnClickListener
 
         // i picks the on-screen slot in imageView, textView and onClick, while j picks the entry
         // in urls, text and iconUrls. The two stay equal unless an entry names this app's own
-        // package, in which case j moves one step ahead of i.
-        for (int i = 0; i < iconUrls.length; i++)
+        // package, in which case j moves one step ahead of i and the last slot stays as it was.
+        for (int i = 0; i < iconUrls.length && j < urls.length; i++)
         {
 
             // Skip the entry that points to this app itself
             if(getApplicationContext().getPackageName().equals(urls[j])) j++;
+            if (j == urls.length) break;
 
             textView[i].setText(getResources().getString(text[j]));
             textView[i].setTextColor(textColor);
@@ -774,9 +789,8 @@ public class MainActivity extends Activity implements View.OnClickListener
         });
 
         // Only the up animators are started here. Each end listener starts its partner, so one
-        // full pulse takes 500 + 500 = 1000 ms and repeats with no end. Each onResume stores fresh
-        // animators in the same slots, and listeners already running start whatever animator is in
-        // the slot when they fire.
+        // full pulse takes 500 + 500 = 1000 ms and repeats until onPause cancels it. Each onResume
+        // stores fresh animators in the same slots.
         scaleUpX[i].start();
         scaleUpY[i].start();
 

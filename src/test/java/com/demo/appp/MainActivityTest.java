@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -226,7 +227,8 @@ public class MainActivityTest
     @Test
     public void moreAppsOpenTheirStoreLinks() throws Exception
     {
-        MainActivity activity = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
 
         activity.findViewById(R.id.image1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.sid.game.poke.guess", nextStarted(activity).getDataString());
@@ -234,5 +236,21 @@ public class MainActivityTest
         Intent second = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, second.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.sid.poke.frames.free", second.getDataString());
+
+        // Paused, the icons stop pulsing; resumed, they pulse again.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (Animator pulse : new Animator[]{activity.scaleUpX[0], activity.scaleDownX[0], activity.scaleUpY[1], activity.scaleDownY[1]})
+        {
+            assertFalse(pulse.isRunning());
+        }
+
+        // An entry naming this app is skipped, and the next one takes its slot.
+        activity.urls[0] = activity.getPackageName();
+        controller.resume();
+        assertTrue(activity.scaleUpX[0].isStarted());
+        assertEquals("Poke Frames", ((TextView) activity.findViewById(R.id.text1)).getText().toString());
+        activity.findViewById(R.id.image1).performClick();
+        assertEquals(second.getDataString(), nextStarted(activity).getDataString());
     }
 }
