@@ -501,6 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                         } catch (Exception e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Sorry! Unable to open file", Toast.LENGTH_LONG).show();
                             // This break leaves the switch, so a failed copy skips both the crop
                             // screen and the outer catch's reopening of the picker.
                             break;
@@ -873,13 +874,10 @@ public class MainActivity extends Activity implements View.OnClickListener
          */
         private boolean unpackZip(String path, String zipname)
         {
-            InputStream is;
-            ZipInputStream zis;
-            try
+            try (InputStream is = new FileInputStream(path + zipname);
+                 ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is)))
             {
                 String filename;
-                is = new FileInputStream(path + zipname);
-                zis = new ZipInputStream(new BufferedInputStream(is));
                 ZipEntry ze;
                 byte[] buffer = new byte[1024];
                 int count;
@@ -897,17 +895,15 @@ public class MainActivity extends Activity implements View.OnClickListener
                         continue;
                     }
 
-                    FileOutputStream fout = new FileOutputStream(path + filename);
-                    while ((count = zis.read(buffer)) != -1)
+                    try (FileOutputStream fout = new FileOutputStream(path + filename))
                     {
-                        fout.write(buffer, 0, count);
+                        while ((count = zis.read(buffer)) != -1)
+                        {
+                            fout.write(buffer, 0, count);
+                        }
                     }
-
-                    fout.close();
                     zis.closeEntry();
                 }
-
-                zis.close();
             } catch (IOException e)
             {
                 e.printStackTrace();
