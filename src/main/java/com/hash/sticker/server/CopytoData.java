@@ -56,9 +56,8 @@ public class CopytoData
 
     void copyAsset(AssetManager assetManager, String fromAssetPath, String toPath) throws IOException
     {
-        InputStream in = assetManager.open(fromAssetPath);
-        OutputStream out = new FileOutputStream(toPath);
-        try
+        try (InputStream in = assetManager.open(fromAssetPath);
+             OutputStream out = new FileOutputStream(toPath))
         {
             byte[] buffer = new byte[1024];
             int read;
@@ -66,10 +65,6 @@ public class CopytoData
             {
                 out.write(buffer, 0, read);
             }
-        } finally
-        {
-            in.close();
-            out.close();
         }
     }
 }
