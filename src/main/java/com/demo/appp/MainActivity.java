@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
         }
-        mAdView = (AdView) findViewById(R.id.adViewMA);
+        mAdView = findViewById(R.id.adViewMA);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("4898DE0FC7045934B003B1B351C89937")
                 .addTestDevice("2E1AF0C8C2D9C1B4F98C290E174979DB")
@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 .build();
         mAdView.loadAd(adRequest);
 
-        mainContainer = (RelativeLayout) findViewById(R.id.frontPageContainer);
+        mainContainer = findViewById(R.id.frontPageContainer);
         mainContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         appNameTMargin = (int) (((screenHeight * 3.0 / 5.0) - (screenWidth * 0.5)) / 3.0);
         TMargin = (int) (appNameTMargin * 2.0 + screenWidth * 0.3);
 
-        background = (ImageView) findViewById(R.id.mainIv);
+        background = findViewById(R.id.mainIv);
         background.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
@@ -669,10 +669,10 @@ public class MainActivity extends Activity implements View.OnClickListener
         // size above is 1080 / 7 = 154.
         int LRMargin = (int) ((StaticVariables.screenWidth * 5.0) / 28);
 
-        imageView[0] = (ImageView) findViewById(R.id.image1);
-        imageView[1] = (ImageView) findViewById(R.id.image2);
-        textView[0] = (TextView) findViewById(R.id.text1);
-        textView[1] = (TextView) findViewById(R.id.text2);
+        imageView[0] = findViewById(R.id.image1);
+        imageView[1] = findViewById(R.id.image2);
+        textView[0] = findViewById(R.id.text1);
+        textView[1] = findViewById(R.id.text2);
 
         imageParam1 = new LinearLayout.LayoutParams(LL_iconSize, LL_iconSize);
         imageParam1.topMargin = TBMargin;
