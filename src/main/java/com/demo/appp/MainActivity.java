@@ -487,7 +487,6 @@ public class MainActivity extends Activity implements View.OnClickListener
 
                             // The picked image is copied to input_hd.png in the cache directory
                             // before CropActivity starts. An existing file is replaced.
-                            String s = getApplicationContext().getCacheDir() + "/input_hd.png";
                             File newFile = new File(getApplicationContext().getCacheDir() + "/input_hd.png");
                             if (newFile.exists())
                             {                                newFile.delete();
@@ -742,12 +741,10 @@ public class MainActivity extends Activity implements View.OnClickListener
 
     void animationFXN(final ImageView image, float scaleFactor, final int i)
     {
+        // Scale up and down in an endless loop, each animator starting the other when it ends.
         // The listeners read the four arrays by slot when they fire, not when they are created.
         // The down animators therefore only have to exist before the first up animation ends, not
         // before its listener is attached.
-        final int j = i;
-
-        // Scale up and down in an endless loop, each animator starting the other when it ends
         scaleUpX[i] = ObjectAnimator.ofFloat(image, "scaleX", scaleFactor);
         scaleUpX[i].setDuration(500);
         scaleUpX[i].addListener(new AnimatorListenerAdapter()
@@ -755,7 +752,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                scaleDownX[j].start();
+                scaleDownX[i].start();
             }
         });
         scaleUpY[i] = ObjectAnimator.ofFloat(image, "scaleY", scaleFactor);
@@ -765,7 +762,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                scaleDownY[j].start();
+                scaleDownY[i].start();
             }
         });
         scaleDownX[i] = ObjectAnimator.ofFloat(image, "scaleX", 1f);
@@ -775,7 +772,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                scaleUpX[j].start();
+                scaleUpX[i].start();
             }
         });
         scaleDownY[i] = ObjectAnimator.ofFloat(image, "scaleY", 1f);
@@ -785,7 +782,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                scaleUpY[j].start();
+                scaleUpY[i].start();
             }
         });
 
