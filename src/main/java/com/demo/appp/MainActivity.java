@@ -489,7 +489,8 @@ public class MainActivity extends Activity implements View.OnClickListener
                             // before CropActivity starts. An existing file is replaced.
                             File newFile = new File(getApplicationContext().getCacheDir() + "/input_hd.png");
                             if (newFile.exists())
-                            {                                newFile.delete();
+                            {
+                                newFile.delete();
                                 newFile.createNewFile();
                             }
 
@@ -809,7 +810,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         @Override
         protected String doInBackground(String... urls)
         {
-            CopyToAssets_Pref = getSharedPreferences(PREF_FILE, 0);
+            CopyToAssets_Pref = getSharedPreferences(PREF_FILE, MODE_PRIVATE);
 
             // The flag defaults to true when it is absent, so the first launch and any launch
             // after a failed unpack run the copy.
@@ -918,7 +919,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         // All values are converted with 1048576 bytes per MB. The native figures keep fractions,
         // for example 50,000,000 bytes gives 47.68.
-        Double allocated = new Double(Debug.getNativeHeapAllocatedSize()) / new Double((1048576));
+        Double allocated = new Double(Debug.getNativeHeapAllocatedSize()) / 1048576.0;
         Double available = new Double(Debug.getNativeHeapSize()) / 1048576.0;
         Double free = new Double(Debug.getNativeHeapFreeSize()) / 1048576.0;
         DecimalFormat df = new DecimalFormat();
