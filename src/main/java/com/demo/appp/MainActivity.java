@@ -534,7 +534,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     {
 
                         cameraImage = (Bitmap) imageReturnedIntent.getExtras().get("data");
-                        kohliSaveKaregaBitmap(cameraImage);
+                        saveCameraBitmap(cameraImage);
 
                         Log.i("Camera se result aaya", "****Camera se result aaya  " + cameraImageUri);
                         Intent i2 = new Intent(getApplicationContext(), CropActivity.class);
@@ -559,7 +559,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     /**
      * The camera's bitmap becomes input_hd.png in the cache directory, the file CropActivity opens.
      */
-    void kohliSaveKaregaBitmap(Bitmap cameraImage) throws IOException
+    void saveCameraBitmap(Bitmap cameraImage) throws IOException
     {
         File newFile = new File(getApplicationContext().getCacheDir() + "/input_hd.png");
         FileOutputStream outputFile = new FileOutputStream(newFile);
