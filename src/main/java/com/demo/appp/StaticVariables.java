@@ -6,7 +6,7 @@ package com.demo.appp;
  */
 public class StaticVariables
 {
-    // The first commit does not carry the app's StartApp id; this one only identifies it to the stand-in.
+    // A placeholder, since the app's real StartApp id is not part of this project.
     public static String startAppAppId = "000000000";
     public static int screenWidth;
     public static int screenHeight;
