@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     ImageLoader imageLoader;
     AdView mAdView;
 
-    int textColor = Color.argb(255, 0, 0, 0);
+    int textColor = Color.BLACK;
     int animatingNumber = 0;
     SharedPreferences CopyToAssets_Pref;
     int totalIcons = 4;
@@ -208,7 +208,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         camera = new ImageView(this);
         camera.setLayoutParams(lp2);
         camera.setImageResource(R.drawable.camera_front);
-        camera.setColorFilter(Color.argb(255, 255, 255, 255));
+        camera.setColorFilter(Color.WHITE);
         camera.setOnTouchListener(new View.OnTouchListener()
         {
 
@@ -219,10 +219,10 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // camera opens on release.
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
-                    camera.setColorFilter(Color.argb(255, 0, 0, 0));
+                    camera.setColorFilter(Color.BLACK);
                 } else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    camera.setColorFilter(Color.argb(255, 255, 255, 255));
+                    camera.setColorFilter(Color.WHITE);
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
                     startActivityForResult(cameraIntent, CAMERA_REQUEST);
@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // The 0.05 only matters through truncation. 960 - 0.05 = 959.95 becomes 959.
         lp3.setMargins((int) (screenWidth * 0.15), (int) ((screenHeight / 2) - (0.05)), 0, 0);
         thirdIcon = new ImageView(this);
-        thirdIcon.setColorFilter(Color.argb(255, 255, 255, 255));
+        thirdIcon.setColorFilter(Color.WHITE);
         thirdIcon.setLayoutParams(lp3);
         thirdIcon.setOnTouchListener(new View.OnTouchListener()
         {
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
-                    thirdIcon.setColorFilter(Color.argb(255, 0, 0, 0));
+                    thirdIcon.setColorFilter(Color.BLACK);
                 } else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     // On release this clears the filter instead of restoring the white tint.
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // 1080 x 1920 that is y = 1176.
         lp5.setMargins((int) (screenWidth * 0.4), (int) ((screenHeight * 0.5) + (screenWidth / 5)), 0, 0);
         fourthIcon = new ImageView(this);
-        fourthIcon.setColorFilter(Color.argb(255, 255, 255, 255));
+        fourthIcon.setColorFilter(Color.WHITE);
         fourthIcon.setLayoutParams(lp5);
 
 
