@@ -562,13 +562,9 @@ public class MainActivity extends Activity implements View.OnClickListener
     void saveCameraBitmap(Bitmap cameraImage) throws IOException
     {
         File newFile = new File(getApplicationContext().getCacheDir() + "/input_hd.png");
-        FileOutputStream outputFile = new FileOutputStream(newFile);
-        try
+        try (FileOutputStream outputFile = new FileOutputStream(newFile))
         {
             cameraImage.compress(Bitmap.CompressFormat.PNG, 100, outputFile);
-        } finally
-        {
-            outputFile.close();
         }
         cameraImageUri = Uri.fromFile(newFile);
     }
